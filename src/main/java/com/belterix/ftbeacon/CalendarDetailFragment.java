@@ -1,0 +1,270 @@
+package com.belterix.ftbeacon;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+/**
+ * A fragment representing a single Calendar detail screen.
+ */
+public class CalendarDetailFragment extends Fragment {
+
+    public static final String ARG_ITEM_ID = "item_id";
+
+    public static final String ARG_TITLE = "";
+    public static final String ARG_DESCRIPTION = "";
+    public static final String ARG_STARTDATE = "";
+    public static final String ARG_STARTDATEDMONTH = "";
+    public static final String ARG_STARTDAY = "";
+    public static final String ARG_ENDDATE = "";
+    public static final String ARG_STARTTIME = "";
+    public static final String ARG_EVENTGUID = "";
+
+    private String mItem;
+    private String mTitle;
+    private String mDescription;
+    private String mEnddate;
+    private String mStarttime;
+    private String mStartdate;
+    private String mStartday;
+    private String mStartdatemonth;
+    private String mEventguid;
+    String argtitle;
+    String argdescription;
+    String argdatetime;
+
+    /**
+     * Mandatory empty constructor for the fragment manager to instantiate the
+     * fragment (e.g. upon screen orientation changes).
+     */
+    public CalendarDetailFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mItem = getArguments().getString("ARG_ITEM_ID");
+        mTitle = getArguments().getString("ARG_TITLE");
+        mDescription = getArguments().getString("ARG_DESCRIPTION");
+        mEnddate = getArguments().getString("ARG_ENDDATE");
+        mStartdate = getArguments().getString("ARG_STARTDATE");
+        mStartday = getArguments().getString("ARG_STARTDAY");
+        mEventguid = getArguments().getString("ARG_EVENTGUID");
+        mStarttime = getArguments().getString("ARG_STARTTIME");
+        mStartdatemonth = getArguments().getString("ARG_STARTDATEMONTH");
+    }
+
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+
+        View rootView = inflater.inflate(R.layout.fragment_calendar_detail, container, false);
+
+
+        if (mItem != null) {
+            String url = getResources().getString(R.string.baseUrl)
+                    + "/eventcalendardetails.aspx?hide=2&subheadertext=Details&vieweventguid=" + mEventguid;
+
+            WebView webview = (WebView) rootView.findViewById(R.id.webview);
+
+
+            WebSettings webSettings = webview.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setDomStorageEnabled(true);
+
+            webview.setPadding(0,0,0,0);
+            webview.setWebViewClient(new WebViewClient() {
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                    String new_url = url;
+                    if (url.contains("?")) {
+                        new_url += "&hide=1";
+                    } else {
+                        new_url += "?hide=1";
+                    }
+                    if (new_url.contains("events-host.example")) {
+                        view.loadUrl(new_url);
+
+                    } else if (new_url.contains(".pdf")) {
+                        new_url = "http://docs.google.com/gview?embedded=true&url=" + new_url;
+                        Log.d("URL", new_url);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new_url));
+                        startActivity(intent);
+                    } else {
+                        view.loadUrl(new_url);
+
+                    }
+
+                    return true;
+                }
+
+
+            });
+
+            webview.getSettings().setPluginState(WebSettings.PluginState.ON);
+            if (Build.VERSION.SDK_INT >= 21){
+                webview.getSettings().setMixedContentMode(0);
+            }
+
+            webview.loadUrl(url);
+            Log.d("MyActivity", getResources().getString(R.string.baseUrl) + "/eventcalendardetails.aspx?hide=1&subheadertext=Details&vieweventguid=" + mEventguid);
+
+
+            argtitle = mTitle;
+            argdescription = mDescription;
+            argdatetime = mStartdate + " " + mStarttime;
+
+            GregorianCalendar beginTime = null;
+            GregorianCalendar endTime = null;
+            try {
+                String month = "12";
+                int finalmonth = -1;
+                switch (mStartdatemonth.toString().replace(" ", "").toLowerCase()) {
+                    case "jan":  finalmonth = 0;  break;
+                    case "feb":  finalmonth = 1;  break;
+                    case "mar":  finalmonth = 2;  break;
+                    case "apr":  finalmonth = 3;  break;
+                    case "may":  finalmonth = 4;  break;
+                    case "jun":  finalmonth = 5;  break;
+                    case "jul":  finalmonth = 6;  break;
+                    case "aug":  finalmonth = 7;  break;
+                    case "sept":  finalmonth = 8;  break;
+                    case "oct":  finalmonth = 9;  break;
+                    case "nov":  finalmonth = 10;  break;
+                    case "dec":  finalmonth = 11;  break;
+                }
+                switch (finalmonth) {
+                    case 0:
+                        month = "1";
+                        break;
+                    case 1:
+                        month = "2";
+                        break;
+                    case 2:
+                        month = "3";
+                        break;
+                    case 3:
+                        month = "4";
+                        break;
+                    case 4:
+                        month = "5";
+                        break;
+                    case 5:
+                        month = "6";
+                        break;
+                    case 6:
+                        month = "7";
+                        break;
+                    case 7:
+                        month = "8";
+                        break;
+                    case 8:
+                        month = "9";
+                        break;
+                    case 9:
+                        month = "10";
+                        break;
+                    case 10:
+                        month = "11";
+                        break;
+                    case 11:
+                        month = "12";
+                        break;
+                }
+
+
+                String[] parts = mStartdate.toString().trim().split(",");
+                String[] starttime = mStarttime.toString().trim().split(" |:");
+                String[] endtime = mEnddate.toString().trim().split(" |:");
+
+
+                // Calendar months are zero-based, so the one-based month is shifted back
+                beginTime = new GregorianCalendar(Integer.parseInt(parts[2].toString().replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.toString().replace(" ", ""))), (Integer.parseInt(starttime[0].toString().replace(" ", ""))), (Integer.parseInt(starttime[1].toString().replace(" ", ""))));
+                endTime = new GregorianCalendar(Integer.parseInt(parts[2].toString().replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.toString().replace(" ", ""))), (Integer.parseInt(endtime[0].toString().replace(" ", ""))), (Integer.parseInt(endtime[1].toString().replace(" ", ""))));
+
+
+                Calendar cal = Calendar.getInstance();
+                cal.set(Integer.parseInt(parts[2].toString().replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.toString().replace(" ", ""))), (Integer.parseInt(starttime[0].toString().replace(" ", ""))), (Integer.parseInt(starttime[1].toString().replace(" ", ""))));
+
+                Calendar calEnd = Calendar.getInstance();
+                calEnd.set(Integer.parseInt(parts[2].toString().replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.toString().replace(" ", ""))), (Integer.parseInt(endtime[0].toString().replace(" ", ""))), (Integer.parseInt(endtime[1].toString().replace(" ", ""))));
+
+
+                cal.setTimeZone(TimeZone.getDefault());
+                calEnd.setTimeZone(TimeZone.getDefault());
+
+                final Calendar finalbeginTime = cal;
+                final Calendar finalendTime = calEnd;
+
+                // Add to calendar button click
+                ImageButton addtocalendarTab = (ImageButton) rootView.findViewById(R.id.addtocalendarTab);
+                addtocalendarTab.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        Intent intent = new Intent(Intent.ACTION_EDIT);
+                        intent.setType("vnd.android.cursor.item/event");
+                        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME,
+                                finalbeginTime.getTimeInMillis());
+                        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME,
+                                finalendTime.getTimeInMillis());
+                        intent.putExtra(CalendarContract.Events.ALL_DAY, false);
+                        intent.putExtra(CalendarContract.Events.TITLE, mTitle);
+                        intent.putExtra(CalendarContract.Events.DESCRIPTION, mDescription);
+                        intent.putExtra(CalendarContract.Events.EVENT_LOCATION, getResources().getString(R.string.clientName));
+                        startActivity(intent);
+                    }
+                });
+            } catch (Throwable e) {
+                // Unparsable event date or time: the add-to-calendar button is left without a listener
+            }
+
+            // ImageButtons
+            // Share button click
+            ImageButton shareTab = (ImageButton) rootView.findViewById(R.id.shareTab);
+            shareTab.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+
+                    String Space = "Check out this event at "+getResources().getString(R.string.clientName)+"!"
+                            +argtitle+". "
+                            +argdatetime+". "
+                            +argdescription+"  Visit "+getResources().getString(R.string.baseUrl)+" to view a list of all events!";
+
+                            //To call a saved image from drawable folder
+                            Uri imageUri = Uri.parse("android.resource://com.belterix.ftbeacon/drawable/logo_facebook.jpg");
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.putExtra(Intent.EXTRA_TEXT, Space);
+                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            intent.setType("image/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                            startActivity(Intent.createChooser(intent, "Share this "+getResources().getString(R.string.clientName)+" event."));
+
+                }
+            });
+
+        }
+
+        return rootView;
+    }
+}
