@@ -60,7 +60,7 @@ public class CalendarListActivity extends AppCompatActivity implements CalendarL
                     .findFragmentById(R.id.calendar_list))
                     .setActivateOnItemClick(true);
         }
-        new JSONTaskTrack().execute(getResources().getString(R.string.baseUrl)+"rss/json/track.aspx?a=" + getResources().getString(R.string.appGuid) + "&p=" + theTitle.replace(" ", "+").replace("&", "").replace(" ", "'") + "&pl=android&d=none");
+        new JSONTaskTrack().execute(getResources().getString(R.string.baseUrl)+"/rss/json/track.aspx?a=" + getResources().getString(R.string.appGuid) + "&p=" + theTitle.replace(" ", "+").replace("&", "").replace(" ", "'") + "&pl=android&d=none");
     }
 
     /**

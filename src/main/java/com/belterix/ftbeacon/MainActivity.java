@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
         String[] url2 = {getResources().getString(R.string.baseUrl) + "/rss/json/appnavigation.aspx?appguid=" + getResources().getString(R.string.appGuid)};
         new JSONTaskNAV().execute(url2);
 
-        String[] url3 = {getResources().getString(R.string.baseUrl) + "rss/json/track.aspx?a=" +  getResources().getString(R.string.appGuid) + "&p=Main+Page&pl=android&d=none"};
+        String[] url3 = {getResources().getString(R.string.baseUrl) + "/rss/json/track.aspx?a=" +  getResources().getString(R.string.appGuid) + "&p=Main+Page&pl=android&d=none"};
         new JSONTaskTrack().execute(url3);
     }
 
