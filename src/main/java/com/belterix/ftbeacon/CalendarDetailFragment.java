@@ -82,7 +82,7 @@ public class CalendarDetailFragment extends Fragment {
 
         if (mItem != null) {
             String url = getResources().getString(R.string.baseUrl)
-                    + "/eventcalendardetails.aspx?hide=2&subheadertext=Details&vieweventguid=" + mEventguid;
+                    + "/eventcalendardetails.aspx?hide=1&subheadertext=Details&vieweventguid=" + mEventguid;
 
             WebView webview = (WebView) rootView.findViewById(R.id.webview);
 
