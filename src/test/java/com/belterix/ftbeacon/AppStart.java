@@ -2,16 +2,13 @@ package com.belterix.ftbeacon;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,22 +23,17 @@ public class AppStart extends SiteTest {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = activity.findViewById(R.id.navList);
-        idleUntil(() -> MainActivityTest.loadedTiles(activity) == 6 && drawer.getAdapter() != null);
+        MainActivity activity = loadedHome();
 
         for (MainActivity.NavItem item : activity.mNavItems) {
             System.out.println("drawer: " + item.mTitle + " (" + item.mType + ")");
         }
-        System.out.println("tiles with their image: " + MainActivityTest.loadedTiles(activity) + " of 6");
+        System.out.println("tiles with their image: " + loadedTiles(activity) + " of 6");
 
         screenshot(activity, "target/screenshot-home.png");
         activity.findViewById(R.id.drawerButton).performClick();
         DrawerLayout drawerLayout = activity.findViewById(R.id.drawerLayout);
-        idleUntil(() -> {
-            drawerLayout.computeScroll(); // a frame of the drawer's slide
-            return drawerLayout.isDrawerOpen(Gravity.START);
-        });
+        settle(drawerLayout, true);
         screenshot(activity, "target/screenshot-drawer.png");
     }
 

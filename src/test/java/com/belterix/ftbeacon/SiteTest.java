@@ -1,9 +1,20 @@
 package com.belterix.ftbeacon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -11,15 +22,20 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import site.SiteServer;
 
 /**
- * Runs each test against the site stand-in, and waits for the app's background loads.
+ * Runs each test against the site stand-in, and follows the app from its home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SiteTest {
+
+    static final String BASE = "http://localhost:8080";
+    static final int[] TILES = {R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5, R.id.item6};
 
     @Before
     public void startSite() throws Exception {
@@ -29,6 +45,10 @@ public abstract class SiteTest {
     @After
     public void stopSite() {
         SiteServer.stop();
+    }
+
+    static String appGuid() {
+        return RuntimeEnvironment.getApplication().getString(R.string.appGuid);
     }
 
     /** Runs the main looper and its clock until done holds, as the feeds and images come in. */
@@ -41,5 +61,60 @@ public abstract class SiteTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Lets the drawer slide, a frame at a time, until it is open or closed. */
+    static void settle(DrawerLayout drawerLayout, boolean open) throws InterruptedException {
+        idleUntil(() -> {
+            drawerLayout.computeScroll();
+            return drawerLayout.isDrawerOpen(Gravity.START) == open;
+        });
+    }
+
+    static int loadedTiles(MainActivity home) {
+        int loaded = 0;
+        for (int tile : TILES) {
+            if (((ImageButton) home.findViewById(tile)).getDrawable() != null) {
+                loaded++;
+            }
+        }
+        return loaded;
+    }
+
+    /** MainActivity with its six tiles' images and its drawer loaded. */
+    static MainActivity loadedHome() throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView drawer = home.findViewById(R.id.navList);
+        idleUntil(() -> loadedTiles(home) == 6 && drawer.getAdapter() != null);
+        return home;
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static Intent tapTile(MainActivity home, int index) {
+        home.findViewById(TILES[index]).performClick();
+        return next(home);
+    }
+
+    static Intent tapDrawer(MainActivity home, int position) {
+        ListView drawer = home.findViewById(R.id.navList);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, 0);
+        return next(home);
+    }
+
+    /** Starts the screen that the intent names. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String lastLoadedUrl(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
