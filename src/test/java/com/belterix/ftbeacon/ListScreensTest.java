@@ -43,7 +43,7 @@ public class ListScreensTest extends SiteTest {
 
         list.performItemClick(row, 1, 0);
         Intent alert = next(alerts);
-        assertEquals(WebViewActivity.class.getName(), alert.getComponent().getClassName());
+        assertScreen(WebViewActivity.class, alert);
         assertEquals(BASE + "/alertdetails.aspx?hide=1&viewalertguid=a1f0c7e2-0002", alert.getStringExtra("theUrl"));
     }
 
@@ -59,7 +59,7 @@ public class ListScreensTest extends SiteTest {
 
         list.performItemClick(row, 0, 0);
         Intent detail = next(calendar);
-        assertEquals(CalendarDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertScreen(CalendarDetailActivity.class, detail);
         assertTrue(detail.getStringExtra("ARG_ITEM_ID").contains("e7b3d9a0-0001"));
         assertEquals("e7b3d9a0-0001", detail.getStringExtra("ARG_EVENTGUID"));
         assertEquals("Christmas Concert", detail.getStringExtra("ARG_TITLE"));
@@ -79,7 +79,7 @@ public class ListScreensTest extends SiteTest {
         assertEquals("Youth Night", text(calendar.getListAdapter().getView(1, null, calendar.getListView()), R.id.title));
 
         shadowOf(calendar).clickMenuItem(R.id.home_page);
-        assertEquals(MainActivity.class.getName(), next(calendar).getComponent().getClassName());
+        assertScreen(MainActivity.class, next(calendar));
     }
 
     @Test

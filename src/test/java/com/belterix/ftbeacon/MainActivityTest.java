@@ -52,7 +52,7 @@ public class MainActivityTest extends SiteTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = next(home);
-        assertEquals(CalendarListActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(CalendarListActivity.class, intent);
         assertEquals("Events", intent.getStringExtra("theTitle"));
     }
 
@@ -73,7 +73,7 @@ public class MainActivityTest extends SiteTest {
         assertEquals(Arrays.asList("About Us", "Sermon Notes", "Audio Library", "Messages", "Alerts", "Calendar", "News", "Prayer Request"), titles);
 
         Intent prayer = tapDrawer(home, 7);
-        assertEquals(WebViewActivity.class.getName(), prayer.getComponent().getClassName());
+        assertScreen(WebViewActivity.class, prayer);
         assertEquals("Prayer Request", prayer.getStringExtra("theTitle"));
         assertEquals("/prayer.aspx?hide=1", prayer.getStringExtra("theUrl"));
     }
@@ -83,12 +83,12 @@ public class MainActivityTest extends SiteTest {
         MainActivity home = loadedHome();
         clickButton(home, "GIVE");
         Intent give = next(home);
-        assertEquals(WebViewExternalActivity.class.getName(), give.getComponent().getClassName());
+        assertScreen(WebViewExternalActivity.class, give);
         assertEquals("https://www.church.example/contentpages.aspx?hide=1&p=0e71cd38-6cc9-4dd2-a1eb-56f6f3080409", give.getStringExtra("theUrl"));
 
         clickButton(home, "EVENTS");
         Intent events = next(home);
-        assertEquals(CalendarListActivity.class.getName(), events.getComponent().getClassName());
+        assertScreen(CalendarListActivity.class, events);
         assertEquals("EVENTS", events.getStringExtra("theTitle"));
     }
 

@@ -104,9 +104,14 @@ public abstract class SiteTest {
         return next(home);
     }
 
+    /** The intent names that screen. */
+    static void assertScreen(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
     /** Starts the screen that the intent names. */
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertScreen(screen, intent);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
