@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -95,12 +94,11 @@ public class CalendarDetailActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.reload_webview) {
-            // JavaScript and a plain WebViewClient are set on each reload. The client keeps link
-            // navigation inside this view.
+            // JavaScript is set on each reload. The fragment's client stays, so links keep hide=1
+            // and PDF links still go to the viewer.
             WebView web = (WebView) findViewById(R.id.webview);
             web.getSettings().setJavaScriptEnabled(true);
             web.setPadding(0, 0, 0, 0);
-            web.setWebViewClient(new WebViewClient());
             // WebView cannot render PDFs itself, so any URL containing ".pdf" is opened through
             // the embedded Google Docs viewer.
             if (theUrl.contains(".pdf")) {

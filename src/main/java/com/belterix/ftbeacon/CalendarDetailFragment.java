@@ -124,7 +124,7 @@ public class CalendarDetailFragment extends Fragment {
 
             webview.getSettings().setPluginState(WebSettings.PluginState.ON);
             if (Build.VERSION.SDK_INT >= 21){
-                webview.getSettings().setMixedContentMode(0);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webview.loadUrl(url);
@@ -250,7 +250,7 @@ public class CalendarDetailFragment extends Fragment {
                             +argdescription+"  Visit "+getResources().getString(R.string.baseUrl)+" to view a list of all events!";
 
                             //To call a saved image from drawable folder
-                            Uri imageUri = Uri.parse("android.resource://com.belterix.ftbeacon/drawable/logo_facebook.jpg");
+                            Uri imageUri = Uri.parse("android.resource://com.belterix.ftbeacon/drawable/logo_facebook");
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_TEXT, Space);

@@ -2,12 +2,14 @@ package com.belterix.ftbeacon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -53,6 +55,7 @@ public class CalendarDetailTest extends SiteTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Christmas Concert. Sunday, December 20, 2026 10:30 AM. Choir and orchestra  all welcome."));
+        assertNotNull(detail.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         WebView web = detail.findViewById(R.id.webview);
         web.loadUrl("about:blank");
@@ -72,9 +75,11 @@ public class CalendarDetailTest extends SiteTest {
     }
 
     @Test
-    public void linksGetHideAndPdfsOpenInTheViewer() throws Exception {
+    public void linksGetHideAndPdfsOpenInTheViewerAlsoAfterAReload() throws Exception {
         CalendarDetailActivity detail = firstEvent();
         WebView web = detail.findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(detail).clickMenuItem(R.id.reload_webview);
         WebViewClient client = shadowOf(web).getWebViewClient();
 
         client.shouldOverrideUrlLoading(web, BASE + "/page.aspx?id=1");
