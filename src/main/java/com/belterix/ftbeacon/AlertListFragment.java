@@ -216,6 +216,10 @@ public class AlertListFragment extends ListFragment {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
+            // The fragment was detached meanwhile (screen rotated or closed): it has no list
+            if (!isAdded()) {
+                return;
+            }
 
             // Only description and createddate are shown. The description goes into the R.id.title
             // view, and the two arrays pair keys with view ids by position.
@@ -240,11 +244,11 @@ public class AlertListFragment extends ListFragment {
             }
             // Making a request to url and getting response
 
-            String jsonStr = sh.makeServiceCall(getResources().getString(R.string.baseUrl) + url + getResources().getString(R.string.appGuid) + "&t=" + token);
+            String jsonStr = sh.makeServiceCall(context.getResources().getString(R.string.baseUrl) + url + context.getResources().getString(R.string.appGuid) + "&t=" + token);
             // Logs the same URL that was requested above, so keep both expressions in step.
-            Log.d("TheUrl", getResources().getString(R.string.baseUrl) + url + getResources().getString(R.string.appGuid) + "&t=" + token);
-            // If the body cannot be parsed or has no "data" array, no rows are added and nothing
-            // is shown to the user.
+            Log.d("TheUrl", context.getResources().getString(R.string.baseUrl) + url + context.getResources().getString(R.string.appGuid) + "&t=" + token);
+            // If the body cannot be parsed or has no "data" array, no rows are added, nothing
+            // is shown to the user and the error goes to the log.
             try {
                 JSONObject jsonObj = new JSONObject(jsonStr);
 
@@ -284,6 +288,7 @@ public class AlertListFragment extends ListFragment {
 
                 }
             } catch (final JSONException e) {
+                e.printStackTrace();
             }
 
             return null;

@@ -194,6 +194,10 @@ public class CalendarListFragment extends ListFragment {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
+            // The fragment was detached meanwhile (screen rotated or closed): it has no list
+            if (!isAdded()) {
+                return;
+            }
 
             SimpleAdapter adapter = new SimpleAdapter(context, jsonlist,
                     R.layout.calendarlv, new String[] {VTITLE,VSTARTDATE,VSTARTDATEDAY,VSTARTDATEMONTH,VSTARTTIME}, new int[] {R.id.title,
@@ -207,7 +211,7 @@ public class CalendarListFragment extends ListFragment {
             HttpHandler sh = new HttpHandler();
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(getResources().getString(R.string.baseUrl)+url);
+            String jsonStr = sh.makeServiceCall(context.getResources().getString(R.string.baseUrl)+url);
 
             JSONArray events;
             try {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -486,8 +487,8 @@ public class MainActivity extends AppCompatActivity {
 
             super.onPostExecute(theresult);
 
-            // Loading failed; leave the home buttons as they are
-            if (theresult == null) {
+            // Loading failed, or the screen was destroyed meanwhile; leave the home buttons as they are
+            if (theresult == null || (Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
                 return;
             }
 
@@ -619,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Tints an ImageButton grey while pressed and clears the tint on release.
+     * Tints an ImageButton grey while pressed and clears the tint on release or cancel.
      */
     public class ButtonHighlighterOnTouchListener implements View.OnTouchListener {
 
@@ -635,10 +636,10 @@ public class MainActivity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN)
             {
                 // Alpha 255 gives an opaque grey filter for the pressed look; alpha 0 on release
-                // makes the filter invisible.
+                // or cancel makes the filter invisible.
                 imageButton.setColorFilter(Color.argb(255, 185, 185, 185));
             }
-            else if (event.getAction() == MotionEvent.ACTION_UP)
+            else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             {
                 imageButton.setColorFilter(Color.argb(0, 185, 185, 185));
             }

@@ -98,6 +98,12 @@ public class ListScreensTest extends SiteTest {
     }
 
     @Test
+    public void listsClosedBeforeTheirFeedsLoadAreLeftAlone() {
+        destroyBeforeItsFeedsLoad(Robolectric.buildActivity(AlertListActivity.class, screen(AlertListActivity.class, "Alerts")));
+        destroyBeforeItsFeedsLoad(Robolectric.buildActivity(CalendarListActivity.class, screen(CalendarListActivity.class, "Calendar")));
+    }
+
+    @Test
     public void siteThatDoesNotAnswerLeavesListsEmptyAndCalendarToasts() throws Exception {
         SiteServer.stop();
         try {

@@ -118,6 +118,11 @@ public class MainActivityTest extends SiteTest {
     }
 
     @Test
+    public void homeDestroyedBeforeItsFeedsLoadIsLeftAlone() {
+        destroyBeforeItsFeedsLoad(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    @Test
     public void unknownTypeStartsNothing() throws Exception {
         SiteServer.overrides.put("/rss/json/appnavigation.aspx", "[{\"title\": \"Podcast\", \"type\": \"podcast\", \"url\": \"/podcast\"}]");
         MainActivity home = loadedHome();

@@ -1,6 +1,7 @@
 package com.belterix.ftbeacon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import site.SiteServer;
 
@@ -87,6 +92,16 @@ public abstract class SiteTest {
         ListView drawer = home.findViewById(R.id.navList);
         idleUntil(() -> loadedTiles(home) == 6 && drawer.getAdapter() != null);
         return home;
+    }
+
+    /** Starts the screen and destroys it before its feeds load, then lets them load. */
+    static void destroyBeforeItsFeedsLoad(ActivityController<?> screen) {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        screen.setup().destroy();
+        assertFalse(loads.isEmpty());
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Intent next(Activity activity) {
