@@ -152,7 +152,7 @@ public class AlertListFragment extends ListFragment {
 
         // Notify the active callbacks interface (the activity, if the
         // fragment is attached to one) that an item has been selected.
-        mCallbacks.onItemSelected(jsonlist.get(position).get(VALERTGUID).toString());
+        mCallbacks.onItemSelected(jsonlist.get(position).get(VALERTGUID));
 
     }
 

@@ -96,7 +96,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
         if (id == R.id.reload_webview) {
             // JavaScript is set on each reload. The fragment's client stays, so links keep hide=1
             // and PDF links still go to the viewer.
-            WebView web = (WebView) findViewById(R.id.webview);
+            WebView web = findViewById(R.id.webview);
             web.getSettings().setJavaScriptEnabled(true);
             web.setPadding(0, 0, 0, 0);
             // WebView cannot render PDFs itself, so any URL containing ".pdf" is opened through

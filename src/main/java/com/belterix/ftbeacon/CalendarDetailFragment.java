@@ -84,7 +84,7 @@ public class CalendarDetailFragment extends Fragment {
             String url = getResources().getString(R.string.baseUrl)
                     + "/eventcalendardetails.aspx?hide=1&subheadertext=Details&vieweventguid=" + mEventguid;
 
-            WebView webview = (WebView) rootView.findViewById(R.id.webview);
+            WebView webview = rootView.findViewById(R.id.webview);
 
 
             WebSettings webSettings = webview.getSettings();
@@ -140,7 +140,7 @@ public class CalendarDetailFragment extends Fragment {
             try {
                 String month = "12";
                 int finalmonth = -1;
-                switch (mStartdatemonth.toString().replace(" ", "").toLowerCase()) {
+                switch (mStartdatemonth.replace(" ", "").toLowerCase()) {
                     case "jan":  finalmonth = 0;  break;
                     case "feb":  finalmonth = 1;  break;
                     case "mar":  finalmonth = 2;  break;
@@ -194,21 +194,21 @@ public class CalendarDetailFragment extends Fragment {
                 }
 
 
-                String[] parts = mStartdate.toString().trim().split(",");
-                String[] starttime = mStarttime.toString().trim().split(" |:");
-                String[] endtime = mEnddate.toString().trim().split(" |:");
+                String[] parts = mStartdate.trim().split(",");
+                String[] starttime = mStarttime.trim().split(" |:");
+                String[] endtime = mEnddate.trim().split(" |:");
 
 
                 // Calendar months are zero-based, so the one-based month is shifted back
-                beginTime = new GregorianCalendar(Integer.parseInt(parts[2].toString().replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.toString().replace(" ", ""))), (Integer.parseInt(starttime[0].toString().replace(" ", ""))), (Integer.parseInt(starttime[1].toString().replace(" ", ""))));
-                endTime = new GregorianCalendar(Integer.parseInt(parts[2].toString().replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.toString().replace(" ", ""))), (Integer.parseInt(endtime[0].toString().replace(" ", ""))), (Integer.parseInt(endtime[1].toString().replace(" ", ""))));
+                beginTime = new GregorianCalendar(Integer.parseInt(parts[2].replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.replace(" ", ""))), (Integer.parseInt(starttime[0].replace(" ", ""))), (Integer.parseInt(starttime[1].replace(" ", ""))));
+                endTime = new GregorianCalendar(Integer.parseInt(parts[2].replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.replace(" ", ""))), (Integer.parseInt(endtime[0].replace(" ", ""))), (Integer.parseInt(endtime[1].replace(" ", ""))));
 
 
                 Calendar cal = Calendar.getInstance();
-                cal.set(Integer.parseInt(parts[2].toString().replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.toString().replace(" ", ""))), (Integer.parseInt(starttime[0].toString().replace(" ", ""))), (Integer.parseInt(starttime[1].toString().replace(" ", ""))));
+                cal.set(Integer.parseInt(parts[2].replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.replace(" ", ""))), (Integer.parseInt(starttime[0].replace(" ", ""))), (Integer.parseInt(starttime[1].replace(" ", ""))));
 
                 Calendar calEnd = Calendar.getInstance();
-                calEnd.set(Integer.parseInt(parts[2].toString().replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.toString().replace(" ", ""))), (Integer.parseInt(endtime[0].toString().replace(" ", ""))), (Integer.parseInt(endtime[1].toString().replace(" ", ""))));
+                calEnd.set(Integer.parseInt(parts[2].replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.replace(" ", ""))), (Integer.parseInt(endtime[0].replace(" ", ""))), (Integer.parseInt(endtime[1].replace(" ", ""))));
 
 
                 cal.setTimeZone(TimeZone.getDefault());
@@ -218,7 +218,7 @@ public class CalendarDetailFragment extends Fragment {
                 final Calendar finalendTime = calEnd;
 
                 // Add to calendar button click
-                ImageButton addtocalendarTab = (ImageButton) rootView.findViewById(R.id.addtocalendarTab);
+                ImageButton addtocalendarTab = rootView.findViewById(R.id.addtocalendarTab);
                 addtocalendarTab.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -240,7 +240,7 @@ public class CalendarDetailFragment extends Fragment {
 
             // ImageButtons
             // Share button click
-            ImageButton shareTab = (ImageButton) rootView.findViewById(R.id.shareTab);
+            ImageButton shareTab = rootView.findViewById(R.id.shareTab);
             shareTab.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 

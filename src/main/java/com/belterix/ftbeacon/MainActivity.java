@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
         // The action bar stays hidden; the drawer is opened by drawerButton instead, while
         // mDrawerToggle still tracks the drawer's state.
         getSupportActionBar().hide();
-        mDrawerButton = (ImageView) findViewById(R.id.drawerButton);
+        mDrawerButton = findViewById(R.id.drawerButton);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
 
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
                 R.string.drawer_open,
@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity {
             mNavItems = result;
 
             // DrawerLayout
-            mDrawerPane = (RelativeLayout)findViewById(R.id.drawerPane);
-            mDrawerList = (ListView)findViewById(R.id.navList);
+            mDrawerPane = findViewById(R.id.drawerPane);
+            mDrawerList = findViewById(R.id.navList);
 
             DrawerListAdapter adapter = new DrawerListAdapter(getApplicationContext(), mNavItems);
             mDrawerList.setAdapter(adapter);
@@ -494,12 +494,12 @@ public class MainActivity extends AppCompatActivity {
 
             // The grid has exactly six buttons mapped to entries 0 to 5. A list shorter than six
             // throws at get(), and entries past the sixth are ignored.
-            ImageButton item1 = (ImageButton) findViewById(R.id.item1);
-            ImageButton item2 = (ImageButton) findViewById(R.id.item2);
-            ImageButton item3 = (ImageButton) findViewById(R.id.item3);
-            ImageButton item4 = (ImageButton) findViewById(R.id.item4);
-            ImageButton item5 = (ImageButton) findViewById(R.id.item5);
-            ImageButton item6 = (ImageButton) findViewById(R.id.item6);
+            ImageButton item1 = findViewById(R.id.item1);
+            ImageButton item2 = findViewById(R.id.item2);
+            ImageButton item3 = findViewById(R.id.item3);
+            ImageButton item4 = findViewById(R.id.item4);
+            ImageButton item5 = findViewById(R.id.item5);
+            ImageButton item6 = findViewById(R.id.item6);
 
             Log.d("ImageUrl", getResources().getString(R.string.baseUrl) + theresult.get(0).getImageSmall());
 
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.drawer_item, null);
             }
 
-            TextView titleTextView = (TextView) convertView.findViewById(R.id.title);
+            TextView titleTextView = convertView.findViewById(R.id.title);
             titleTextView.setText(mNavItems.get(position).mTitle);
             titleTextView.setTextColor(Color.WHITE);
 

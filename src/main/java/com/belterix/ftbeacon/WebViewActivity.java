@@ -25,7 +25,7 @@ public class WebViewActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.activity_webview);
-        web = (WebView) findViewById(R.id.webview);
+        web = findViewById(R.id.webview);
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(newWebViewClient());
         web.loadUrl(pageUrl(extras.getString("theUrl")));
