@@ -29,7 +29,7 @@ public class AlertListActivity extends AppCompatActivity implements AlertListFra
     public void onItemSelected(String alertGuid) {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("theTitle", getTitle().toString());
-        intent.putExtra("theUrl", getResources().getString(R.string.baseUrl) + "/alertdetails.aspx?hide=" + "1" + "&viewalertguid=" + alertGuid);
+        intent.putExtra("theUrl", getResources().getString(R.string.baseUrl) + "/alertdetails.aspx?hide=1&viewalertguid=" + alertGuid);
         startActivity(intent);
     }
 

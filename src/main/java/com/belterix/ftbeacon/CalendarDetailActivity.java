@@ -1,6 +1,5 @@
 package com.belterix.ftbeacon;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -43,7 +42,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
 
         // hide=1 and subheadertext=Details are fixed query values; only the event guid varies.
-        theUrl = getResources().getString(R.string.baseUrl) + "/eventcalendardetails.aspx?hide=" + "1" + "&subheadertext=Details&vieweventguid=" + extras.getString("ARG_EVENTGUID");
+        theUrl = getResources().getString(R.string.baseUrl) + "/eventcalendardetails.aspx?hide=1&subheadertext=Details&vieweventguid=" + extras.getString("ARG_EVENTGUID");
 
         Log.d("MyActivity", "argitemid = " + extras.getString("ARG_ITEM_ID"));
         Log.d("MyActivity", "title = " + extras.getString("ARG_TITLE"));
@@ -82,7 +81,6 @@ public class CalendarDetailActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getMenuInflater().inflate(R.menu.menu_webview, menu);
 
-        ActionBar actionBar = getActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         return true;

@@ -17,7 +17,6 @@ import android.widget.ImageButton;
 import androidx.fragment.app.Fragment;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
@@ -135,8 +134,6 @@ public class CalendarDetailFragment extends Fragment {
             argdescription = mDescription;
             argdatetime = mStartdate + " " + mStarttime;
 
-            GregorianCalendar beginTime = null;
-            GregorianCalendar endTime = null;
             try {
                 String month = "12";
                 int finalmonth = -1;
@@ -200,10 +197,6 @@ public class CalendarDetailFragment extends Fragment {
 
 
                 // Calendar months are zero-based, so the one-based month is shifted back
-                beginTime = new GregorianCalendar(Integer.parseInt(parts[2].replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.replace(" ", ""))), (Integer.parseInt(starttime[0].replace(" ", ""))), (Integer.parseInt(starttime[1].replace(" ", ""))));
-                endTime = new GregorianCalendar(Integer.parseInt(parts[2].replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.replace(" ", ""))), (Integer.parseInt(endtime[0].replace(" ", ""))), (Integer.parseInt(endtime[1].replace(" ", ""))));
-
-
                 Calendar cal = Calendar.getInstance();
                 cal.set(Integer.parseInt(parts[2].replace(" ", "")), Integer.parseInt(month) - 1, (Integer.parseInt(mStartday.replace(" ", ""))), (Integer.parseInt(starttime[0].replace(" ", ""))), (Integer.parseInt(starttime[1].replace(" ", ""))));
 
@@ -214,9 +207,6 @@ public class CalendarDetailFragment extends Fragment {
                 cal.setTimeZone(TimeZone.getDefault());
                 calEnd.setTimeZone(TimeZone.getDefault());
 
-                final Calendar finalbeginTime = cal;
-                final Calendar finalendTime = calEnd;
-
                 // Add to calendar button click
                 ImageButton addtocalendarTab = rootView.findViewById(R.id.addtocalendarTab);
                 addtocalendarTab.setOnClickListener(new View.OnClickListener() {
@@ -224,9 +214,9 @@ public class CalendarDetailFragment extends Fragment {
                         Intent intent = new Intent(Intent.ACTION_EDIT);
                         intent.setType("vnd.android.cursor.item/event");
                         intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME,
-                                finalbeginTime.getTimeInMillis());
+                                cal.getTimeInMillis());
                         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME,
-                                finalendTime.getTimeInMillis());
+                                calEnd.getTimeInMillis());
                         intent.putExtra(CalendarContract.Events.ALL_DAY, false);
                         intent.putExtra(CalendarContract.Events.TITLE, mTitle);
                         intent.putExtra(CalendarContract.Events.DESCRIPTION, mDescription);

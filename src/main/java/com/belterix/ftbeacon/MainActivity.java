@@ -135,14 +135,11 @@ public class MainActivity extends AppCompatActivity {
 
         // AsyncTask.execute uses a serial executor by default, so the home, navigation and
         // tracking requests run one after another in this order.
-        String[] url = {getResources().getString(R.string.baseUrl) + "/rss/json/apphomenavigation.aspx?appguid=" + getResources().getString(R.string.appGuid)};
-        new JSONTask().execute(url);
+        new JSONTask().execute(getResources().getString(R.string.baseUrl) + "/rss/json/apphomenavigation.aspx?appguid=" + getResources().getString(R.string.appGuid));
 
-        String[] url2 = {getResources().getString(R.string.baseUrl) + "/rss/json/appnavigation.aspx?appguid=" + getResources().getString(R.string.appGuid)};
-        new JSONTaskNAV().execute(url2);
+        new JSONTaskNAV().execute(getResources().getString(R.string.baseUrl) + "/rss/json/appnavigation.aspx?appguid=" + getResources().getString(R.string.appGuid));
 
-        String[] url3 = {getResources().getString(R.string.baseUrl) + "/rss/json/track.aspx?a=" +  getResources().getString(R.string.appGuid) + "&p=Main+Page&pl=android&d=none"};
-        new JSONTaskTrack().execute(url3);
+        new JSONTaskTrack().execute(getResources().getString(R.string.baseUrl) + "/rss/json/track.aspx?a=" +  getResources().getString(R.string.appGuid) + "&p=Main+Page&pl=android&d=none");
     }
 
     /**
