@@ -122,7 +122,7 @@ public class CalendarDetailFragment extends Fragment {
             });
 
             webview.getSettings().setPluginState(WebSettings.PluginState.ON);
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
@@ -138,54 +138,54 @@ public class CalendarDetailFragment extends Fragment {
                 String month = "12";
                 int finalmonth = -1;
                 switch (mStartdatemonth.replace(" ", "").toLowerCase()) {
-                    case "jan":  finalmonth = 0;  break;
-                    case "feb":  finalmonth = 1;  break;
-                    case "mar":  finalmonth = 2;  break;
-                    case "apr":  finalmonth = 3;  break;
-                    case "may":  finalmonth = 4;  break;
-                    case "jun":  finalmonth = 5;  break;
-                    case "jul":  finalmonth = 6;  break;
-                    case "aug":  finalmonth = 7;  break;
-                    case "sept":  finalmonth = 8;  break;
-                    case "oct":  finalmonth = 9;  break;
-                    case "nov":  finalmonth = 10;  break;
-                    case "dec":  finalmonth = 11;  break;
+                    case "jan":  finalmonth = Calendar.JANUARY;  break;
+                    case "feb":  finalmonth = Calendar.FEBRUARY;  break;
+                    case "mar":  finalmonth = Calendar.MARCH;  break;
+                    case "apr":  finalmonth = Calendar.APRIL;  break;
+                    case "may":  finalmonth = Calendar.MAY;  break;
+                    case "jun":  finalmonth = Calendar.JUNE;  break;
+                    case "jul":  finalmonth = Calendar.JULY;  break;
+                    case "aug":  finalmonth = Calendar.AUGUST;  break;
+                    case "sept":  finalmonth = Calendar.SEPTEMBER;  break;
+                    case "oct":  finalmonth = Calendar.OCTOBER;  break;
+                    case "nov":  finalmonth = Calendar.NOVEMBER;  break;
+                    case "dec":  finalmonth = Calendar.DECEMBER;  break;
                 }
                 switch (finalmonth) {
-                    case 0:
+                    case Calendar.JANUARY:
                         month = "1";
                         break;
-                    case 1:
+                    case Calendar.FEBRUARY:
                         month = "2";
                         break;
-                    case 2:
+                    case Calendar.MARCH:
                         month = "3";
                         break;
-                    case 3:
+                    case Calendar.APRIL:
                         month = "4";
                         break;
-                    case 4:
+                    case Calendar.MAY:
                         month = "5";
                         break;
-                    case 5:
+                    case Calendar.JUNE:
                         month = "6";
                         break;
-                    case 6:
+                    case Calendar.JULY:
                         month = "7";
                         break;
-                    case 7:
+                    case Calendar.AUGUST:
                         month = "8";
                         break;
-                    case 8:
+                    case Calendar.SEPTEMBER:
                         month = "9";
                         break;
-                    case 9:
+                    case Calendar.OCTOBER:
                         month = "10";
                         break;
-                    case 10:
+                    case Calendar.NOVEMBER:
                         month = "11";
                         break;
-                    case 11:
+                    case Calendar.DECEMBER:
                         month = "12";
                         break;
                 }

@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity {
             super.onPostExecute(theresult);
 
             // Loading failed, or the screen was destroyed meanwhile; leave the home buttons as they are
-            if (theresult == null || (Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
+            if (theresult == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
                 return;
             }
 
