@@ -253,20 +253,20 @@ public class AlertListFragment extends ListFragment {
                 JSONObject jsonObj = new JSONObject(jsonStr);
 
                 // Getting JSON Array node
-                JSONArray jsonstuff = jsonObj.getJSONArray("data");
+                JSONArray jsonAlerts = jsonObj.getJSONArray("data");
                 // looping through all alerts
-                for (int i = 0; i < jsonstuff.length(); i++) {
+                for (int i = 0; i < jsonAlerts.length(); i++) {
                     // An alert missing any of the six fields is skipped, and the remaining alerts
                     // still load.
                     try {
-                        JSONObject mews = jsonstuff.getJSONObject(i);
+                        JSONObject alert = jsonAlerts.getJSONObject(i);
 
-                        String id = mews.getString(VID);
-                        String title = mews.getString(VTITLE);
-                        String description = mews.getString(VDESCRIPTION);
-                        String moreinfo = mews.getString(VMOREINFO);
-                        String createddate = mews.getString(VCREATEDDATE);
-                        String alertguid = mews.getString(VALERTGUID);
+                        String id = alert.getString(VID);
+                        String title = alert.getString(VTITLE);
+                        String description = alert.getString(VDESCRIPTION);
+                        String moreinfo = alert.getString(VMOREINFO);
+                        String createddate = alert.getString(VCREATEDDATE);
+                        String alertguid = alert.getString(VALERTGUID);
 
                         // tmp hash map for single alert
                         HashMap<String, String> alerts = new HashMap<String, String>();

@@ -137,17 +137,17 @@ public class CalendarActivity extends ListActivity {
                     // An event missing any of the nine fields is skipped, and the other events
                     // still load.
                     try {
-                        JSONObject mews = jsonCalendar.getJSONObject(i);
+                        JSONObject event = jsonCalendar.getJSONObject(i);
 
-                        String id = mews.getString(VID);
-                        String title = mews.getString(VTITLE);
-                        String description = mews.getString(VDESCRIPTION);
-                        String startdate = mews.getString(VSTARTDATE);
-                        String startdateday = mews.getString(VSTARTDATEDAY);
-                        String startdatemonth = mews.getString(VSTARTDATEMONTH);
-                        String starttime = mews.getString(VSTARTTIME);
-                        String enddate = mews.getString(VENDDATE);
-                        String endtime = mews.getString(VENDTIME);
+                        String id = event.getString(VID);
+                        String title = event.getString(VTITLE);
+                        String description = event.getString(VDESCRIPTION);
+                        String startdate = event.getString(VSTARTDATE);
+                        String startdateday = event.getString(VSTARTDATEDAY);
+                        String startdatemonth = event.getString(VSTARTDATEMONTH);
+                        String starttime = event.getString(VSTARTTIME);
+                        String enddate = event.getString(VENDDATE);
+                        String endtime = event.getString(VENDTIME);
 
                         // tmp hash map for single event
                         HashMap<String, String> calendar = new HashMap<String, String>();

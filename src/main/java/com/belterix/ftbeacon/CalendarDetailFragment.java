@@ -234,7 +234,7 @@ public class CalendarDetailFragment extends Fragment {
             shareTab.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    String Space = "Check out this event at "+getResources().getString(R.string.clientName)+"!"
+                    String shareText = "Check out this event at "+getResources().getString(R.string.clientName)+"!"
                             +argtitle+". "
                             +argdatetime+". "
                             +argdescription+"  Visit "+getResources().getString(R.string.baseUrl)+" to view a list of all events!";
@@ -243,7 +243,7 @@ public class CalendarDetailFragment extends Fragment {
                             Uri imageUri = Uri.parse("android.resource://com.belterix.ftbeacon/drawable/logo_facebook");
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
-                            intent.putExtra(Intent.EXTRA_TEXT, Space);
+                            intent.putExtra(Intent.EXTRA_TEXT, shareText);
                             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                             intent.setType("image/*");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

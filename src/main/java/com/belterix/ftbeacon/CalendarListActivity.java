@@ -68,16 +68,16 @@ public class CalendarListActivity extends AppCompatActivity implements CalendarL
      * indicating that the item with the given ID was selected.
      */
     @Override
-    public void onItemSelected(String id, String enddate, String startdateday, String eventguid1, String description1, String starttime1, String startdate1, String theTitle1, String startdatemonth) {
+    public void onItemSelected(String id, String enddate, String startdateday, String eventguid, String description, String starttime, String startdate, String title, String startdatemonth) {
             Intent calendardetailIntent = new Intent(this, CalendarDetailActivity.class);
             calendardetailIntent.putExtra("ARG_ITEM_ID", id);
             calendardetailIntent.putExtra("ARG_ENDDATE", enddate);
             calendardetailIntent.putExtra("ARG_STARTDAY", startdateday);
-            calendardetailIntent.putExtra("ARG_EVENTGUID", eventguid1);
-            calendardetailIntent.putExtra("ARG_DESCRIPTION", description1);
-            calendardetailIntent.putExtra("ARG_STARTTIME", starttime1);
-            calendardetailIntent.putExtra("ARG_STARTDATE", startdate1);
-            calendardetailIntent.putExtra("ARG_TITLE", theTitle1);
+            calendardetailIntent.putExtra("ARG_EVENTGUID", eventguid);
+            calendardetailIntent.putExtra("ARG_DESCRIPTION", description);
+            calendardetailIntent.putExtra("ARG_STARTTIME", starttime);
+            calendardetailIntent.putExtra("ARG_STARTDATE", startdate);
+            calendardetailIntent.putExtra("ARG_TITLE", title);
             calendardetailIntent.putExtra("ARG_STARTDATEMONTH", startdatemonth);
             startActivity(calendardetailIntent);
     }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * interface.
  */
 public class CalendarListFragment extends ListFragment {
-    ArrayList < HashMap < String, String >> jsonlist = new ArrayList < > ();
+    ArrayList<HashMap<String, String>> jsonlist = new ArrayList<>();
     private static String url = "/rss/json/eventsnohtmlwithguidnew.aspx";
     private static final String VTITLE = "title";
     private static final String VSTARTDATE = "startdate";
@@ -70,7 +70,7 @@ public class CalendarListFragment extends ListFragment {
         /**
          * Callback for when an item has been selected.
          */
-        void onItemSelected(String id, String enddate, String startdateday, String eventguid1, String description1, String starttime1, String startdate1, String theTitle1, String startdatemonth);
+        void onItemSelected(String id, String enddate, String startdateday, String eventguid, String description, String starttime, String startdate, String title, String startdatemonth);
     }
 
     /**
@@ -79,7 +79,7 @@ public class CalendarListFragment extends ListFragment {
      */
     private static Callbacks sDummyCallbacks = new Callbacks() {
         @Override
-        public void onItemSelected(String id, String enddate, String startdateday, String eventguid1, String description1, String starttime1, String startdate1, String theTitle1, String startdatemonth) {
+        public void onItemSelected(String id, String enddate, String startdateday, String eventguid, String description, String starttime, String startdate, String title, String startdatemonth) {
         }
     };
 
@@ -241,21 +241,21 @@ public class CalendarListFragment extends ListFragment {
                     String endtime = c.getString(VENDTIME);
                     Log.d("jsontitle",title);
                     // tmp hashmap for single event
-                    HashMap<String, String> contact = new HashMap<String, String>();
+                    HashMap<String, String> event = new HashMap<String, String>();
 
                     // adding each child node to HashMap key => value
-                    contact.put(VID, id);
-                    contact.put(VTITLE, title);
-                    contact.put(VDESCRIPTION, description);
-                    contact.put(VSTARTDATE, startdate);
-                    contact.put(VSTARTDATEDAY, startdateday);
-                    contact.put(VSTARTDATEMONTH, startdatemonth);
-                    contact.put(VSTARTTIME, starttime);
-                    contact.put(VENDDATE, enddate);
-                    contact.put(VENDDATE, endtime);
+                    event.put(VID, id);
+                    event.put(VTITLE, title);
+                    event.put(VDESCRIPTION, description);
+                    event.put(VSTARTDATE, startdate);
+                    event.put(VSTARTDATEDAY, startdateday);
+                    event.put(VSTARTDATEMONTH, startdatemonth);
+                    event.put(VSTARTTIME, starttime);
+                    event.put(VENDDATE, enddate);
+                    event.put(VENDDATE, endtime);
 
                     // adding event to the list
-                    jsonlist.add(contact);
+                    jsonlist.add(event);
                   } catch (final JSONException e) {
                     e.printStackTrace();
                   }
