@@ -201,7 +201,7 @@ public class AlertListFragment extends ListFragment {
          */
         private Context context = getActivity();
 
-        public ProgressTask(ListFragment activity) {
+        public ProgressTask(ListFragment fragment) {
             dialog = new ProgressDialog(context);
 
         }

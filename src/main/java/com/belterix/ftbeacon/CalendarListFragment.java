@@ -177,7 +177,7 @@ public class CalendarListFragment extends ListFragment {
         private ListActivity activity;
         private Context context;
 
-        public ProgressTask(ListFragment activity) {
+        public ProgressTask(ListFragment fragment) {
            context = getActivity();
             dialog = new ProgressDialog(context);
         }
